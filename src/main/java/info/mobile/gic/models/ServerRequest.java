@@ -1,0 +1,437 @@
+package info.mobile.gic.models;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each task runs its HTTP GET and JSON parsing off the main thread, hands parsed items to GICSetup
+ * to store, and reports on the main thread in onPostExecute. The tasks are inner, not static,
+ * classes, so building one directly needs a ServerRequest instance.
+ */
+public class ServerRequest {
+
+    public ServerRequest(){}
+
+    /**
+     * Both tasks go to AsyncTask's default serial executor, so the gallery fetch finishes before
+     * the inbox fetch starts; each callback fires on its own.
+     */
+    public void fetchGalleryDataInBackground(GalleryCallback callback, InboxCallback inboxCallback, Context context){
+        new FetchGalleryAsyncData(callback).execute(context);
+        new FetchInboxAsyncData(inboxCallback).execute(context);
+    }
+
+    public void fetchEventDataInBackground(EventCallback callback, Context context) {
+        new FetchEventAsyncData(callback).execute(context);
+    }
+
+    public void fetchInboxDataInBackground(InboxCallback callback, Context context) {
+        new FetchInboxAsyncData(callback).execute(context);
+    }
+
+    /**
+     * Loads all inbox messages and stores them through GICSetup.
+     */
+    public class FetchInboxAsyncData extends AsyncTask<Context, Void, List<InboxData>> {
+
+        InboxCallback inboxCallback;
+
+        public FetchInboxAsyncData(InboxCallback callback) {
+            this.inboxCallback = callback;
+        }
+
+        /**
+         * context[0] must be present; it is used only for saving. Any exception (network, an error
+         * status, a missing JSON key) is logged and swallowed, the save is skipped, and the
+         * callback still runs.
+         */
+        @Override
+        protected List<InboxData> doInBackground(Context... context) {
+
+            List<InboxData> inboxData = new ArrayList<>();
+            GICSetup gic = new GICSetup();
+
+            try {
+
+                URL url = new URL("https://app-server.example/mobile_app/api/inbox/getall");
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setAllowUserInteraction(false);
+                urlConnection.setInstanceFollowRedirects(true);
+                // The read timeout bounds each blocking read, not the whole download, so a slow
+                // but steady body can take longer than 15 s.
+                urlConnection.setReadTimeout(15000 /* milliseconds */);
+                urlConnection.setConnectTimeout(15000 /* milliseconds */);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+                // The status is logged before getInputStream, which throws for 4xx/5xx responses,
+                // so the code still shows up in the log.
+                Log.d("inbox code", Integer.toString(urlConnection.getResponseCode()));
+                BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                // No charset is given, so the platform default applies; on Android that is UTF-8.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str_line = null;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                // readLine drops line breaks; JSON allows raw newlines only between tokens, so the
+                // joined text parses the same.
+                while ((str_line = reader.readLine()) != null) {
+                    stringBuilder.append(str_line);
+                }
+                reader.close();
+
+                String strResult = stringBuilder.toString();
+
+                if (strResult != null) {
+
+                    JSONObject json = new JSONObject(strResult);
+
+                    // The response must be an object whose "body" key holds an array; otherwise
+                    // this throws and nothing is stored.
+                    JSONArray body = json.getJSONArray("body");
+
+                    // looping through All body
+                    for (int i = 0; i < body.length(); i++) {
+                        JSONObject c = body.getJSONObject(i);
+
+                        // Storing each json item in variable
+                        String id = c.getString("inbox_id");
+                        String message = c.getString("body");
+                        Date date = new Date();
+                        // dateCreated is the device's date at fetch time in the locale's medium
+                        // format, not a value from the response, so every message in one fetch
+                        // gets the same date.
+                        String dateCreated = DateFormat.getDateInstance().format(date);
+                        String title = c.getString("title");
+                        String pictURL = c.getString("image");
+
+                        InboxData inbox = new InboxData(id, title, message, pictURL, dateCreated);
+
+                        gic.addInbox(inbox);
+                    }
+                    // Reached only when every item parsed; one item missing a key skips this save.
+                    gic.saveInbox(context[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return inboxData;
+        }
+
+        @Override
+        protected void onPostExecute(List<InboxData> returnedInbox) {
+            inboxCallback.inboxDone(returnedInbox);
+            super.onPostExecute(returnedInbox);
+        }
+    }
+
+    /**
+     * Loads upcoming events, storing the whole list and the first entry separately.
+     */
+    public class FetchEventAsyncData extends AsyncTask<Context, Void, List<EventData>> {
+
+        EventCallback eventCallback;
+
+        public FetchEventAsyncData(EventCallback callback){
+            this.eventCallback = callback;
+        }
+
+        @Override
+        protected List<EventData> doInBackground(Context... context) {
+
+            List<EventData> eventData = new ArrayList<>();
+            GICSetup gic = new GICSetup();
+
+            try {
+
+                URL url = new URL("https://app-server.example/mobile_app/api/events/getnext");
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setAllowUserInteraction(false);
+                urlConnection.setInstanceFollowRedirects(true);
+                urlConnection.setReadTimeout(15000 /* milliseconds */);
+                urlConnection.setConnectTimeout(15000 /* milliseconds */);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+                Log.d("code", Integer.toString(urlConnection.getResponseCode()));
+                BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str_line = null;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                while ((str_line = reader.readLine()) != null) {
+                    stringBuilder.append(str_line);
+                }
+                reader.close();
+
+                String strResult = stringBuilder.toString();
+
+                if (strResult != null) {
+
+                    JSONObject json = new JSONObject(strResult);
+
+                    JSONArray body = json.getJSONArray("body");
+
+                    // looping through All body
+                    int length = body.length();
+                    // Indexed by month number minus one. start_date and end_date are read as
+                    // month/day/...: "03/15/..." gives sMonth "MAR" and sDay "15". A month outside
+                    // 1 to 12 or a non-numeric month throws and ends the fetch.
+                    String[] line = new String[] {"JAN", "FEB", "MAR", "APR", "MAY", "JUN","JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+
+                    for (int i = 0; i < length; i++) {
+                        JSONObject c = body.getJSONObject(i);
+
+                        // Storing each json item in variable
+                        String event_id = c.getString("id");
+                        String title = c.getString("title");
+                        String location = c.getString("map");
+                        String pictURL = c.getString("image");
+                        String startDate = c.getString("start_date");
+                        String start_time = c.getString("start_time");
+                        String endDate = c.getString("end_date");
+                        String end_time = c.getString("end_time");
+                        String startIn = c.getString("start_in");
+                        String endIn = c.getString("end_in");
+                        String description = c.getString("description");
+                        String address = c.getString("address");
+                        String[] sD = startDate.split("/");
+                        String[] eD = endDate.split("/");
+                        String sMonth = line[Integer.parseInt(sD[0])-1];
+                        String sDay = sD[1];
+                        String eMonth = line[Integer.parseInt(eD[0])-1];
+                        String eDay = eD[1];
+
+                        EventData event = new EventData(event_id, title, location, pictURL, startDate, start_time, endDate, end_time,
+                                startIn, endIn, description, address, sMonth, sDay, eMonth, eDay);
+
+                        gic.addEvents(event);
+                    }
+                    // The first entry is built again and passed to addEvent with the Context. With
+                    // an empty "body" array this throws, so saveEvents below is skipped.
+                    JSONObject c = body.getJSONObject(0);
+
+                    // Storing each json item in variable
+                    String event_id = c.getString("id");
+                    String title = c.getString("title");
+                    String location = c.getString("map");
+                    String pictURL = c.getString("image");
+                    String startDate = c.getString("start_date");
+                    String start_time = c.getString("start_time");
+                    String endDate = c.getString("end_date");
+                    String end_time = c.getString("end_time");
+                    String startIn = c.getString("start_in");
+                    String endIn = c.getString("end_in");
+                    String description = c.getString("description");
+                    String address = c.getString("address");
+                    String[] sD = startDate.split("/");
+                    String[] eD = endDate.split("/");
+                    String sMonth = line[Integer.parseInt(sD[0])-1];
+                    String sDay = sD[1];
+                    String eMonth = line[Integer.parseInt(eD[0])-1];
+                    String eDay = eD[1];
+
+                    EventData event = new EventData(event_id, title, location, pictURL, startDate, start_time, endDate, end_time,
+                            startIn, endIn, description, address, sMonth, sDay, eMonth, eDay);
+
+                    gic.addEvent(event, context[0]);
+                    gic.saveEvents(context[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return eventData;
+        }
+
+        @Override
+        protected void onPostExecute(List<EventData> returnedEvents) {
+            eventCallback.done(returnedEvents);
+            super.onPostExecute(returnedEvents);
+        }
+    }
+
+    /**
+     * Loads photo albums, keeping only those with a cover image.
+     */
+    public class FetchGalleryAsyncData extends AsyncTask<Context, Void, List<GalleryData>> {
+
+        GalleryCallback galleryCallback;
+
+        public FetchGalleryAsyncData(GalleryCallback callback) {
+            this.galleryCallback = callback;
+        }
+
+        @Override
+        protected List<GalleryData> doInBackground(Context... context) {
+
+            List<GalleryData> galleryData = new ArrayList<>();
+            GICSetup gic = new GICSetup();
+
+            try {
+
+                URL url = new URL("https://app-server.example/mobile_app/api/photos/getall/");
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setAllowUserInteraction(false);
+                urlConnection.setInstanceFollowRedirects(true);
+                urlConnection.setReadTimeout(15000 /* milliseconds */);
+                urlConnection.setConnectTimeout(15000 /* milliseconds */);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+                Log.d("code", Integer.toString(urlConnection.getResponseCode()));
+                BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str_line = null;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                while ((str_line = reader.readLine()) != null) {
+                    stringBuilder.append(str_line);
+                }
+                reader.close();
+
+                String strResult = stringBuilder.toString();
+
+                if (strResult != null) {
+
+                    JSONObject json = new JSONObject(strResult);
+
+                    JSONArray body = json.getJSONArray("body");
+
+                    // looping through All body
+                    int length = body.length();
+                    for (int i = 0; i < length; i++) {
+                        JSONObject c = body.getJSONObject(i);
+
+                        // Storing each json item in variable
+                        String album_id = c.getString("id");
+                        String albumCover = c.getString("album_cover");
+                        String albumName = c.getString("title");
+                        String dateCreated = c.getString("date_created");
+                        // The check below is an exact string match, trailing slash included; a
+                        // cover URL that differs only in case or slash is kept.
+                        String baseURL = "https://media.app-server.example/";
+
+                        // albums without a cover image only carry the base URL
+                        if (!albumCover.equals(baseURL)) {
+
+                            GalleryData galleryImage = new GalleryData(album_id, albumCover, dateCreated, albumName);
+
+                            gic.addImages(galleryImage);
+                        }
+                    }
+                    gic.saveGallery(context[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return galleryData;
+        }
+
+        @Override
+        protected void onPostExecute(List<GalleryData> returnedGallery) {
+            galleryCallback.done(returnedGallery);
+            super.onPostExecute(returnedGallery);
+        }
+    }
+
+    /**
+     * Loads devotional entries and stores them through GICSetup.
+     */
+    public class FetchDevotionalAsyncData extends AsyncTask<Context, Void, List<DevotionalData>> {
+
+        DevotionalCallback devotionalCallback;
+
+        public FetchDevotionalAsyncData(DevotionalCallback callback) {
+            this.devotionalCallback = callback;
+        }
+
+        @Override
+        protected List<DevotionalData> doInBackground(Context... context) {
+
+            List<DevotionalData> devotionData = new ArrayList<>();
+            GICSetup gic = new GICSetup();
+
+            try {
+
+                URL url = new URL("https://app-server.example/mobile_app/api/devotional/getAll");
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setAllowUserInteraction(false);
+                urlConnection.setInstanceFollowRedirects(true);
+                urlConnection.setReadTimeout(15000 /* milliseconds */);
+                urlConnection.setConnectTimeout(15000 /* milliseconds */);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+                Log.d("code", Integer.toString(urlConnection.getResponseCode()));
+                BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str_line = null;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                while ((str_line = reader.readLine()) != null) {
+                    stringBuilder.append(str_line);
+                }
+                reader.close();
+
+                String strResult = stringBuilder.toString();
+
+                if (strResult != null) {
+
+                    JSONObject json = new JSONObject(strResult);
+
+                    JSONArray body = json.getJSONArray("body");
+
+                    // looping through All body
+                    int length = body.length();
+                    String[] mName = new String[] {"JAN","FEB","MAR","APR","MAY","JUN","JUL","AUG","SEP","OCT","NOV","DEC"};
+
+                    for (int i = 0; i < length; i++) {
+                        JSONObject c = body.getJSONObject(i);
+
+                        // Storing each json item in variable
+                        String ps_id = c.getString("id");
+                        String caption = c.getString("ps_caption");
+                        String monthnum = c.getString("ps_mm");
+                        String day = c.getString("ps_dd");
+                        String year = c.getString("ps_yy");
+                        // ps_mm is a month number, and parseInt accepts a leading zero: ps_mm "03"
+                        // and ps_dd "15" give "MAR 15 " followed by ps_yy. A month outside 1 to 12
+                        // throws and ends the fetch.
+                        String date = mName[Integer.parseInt(monthnum)-1] + " " + day + " " + year;
+                        String mName2 = mName[Integer.parseInt(monthnum)-1];
+                        String body1 = c.getString("ps_body");
+                        String title = c.getString("ps_title");
+
+                        DevotionalData devData = new DevotionalData(ps_id, caption, date, mName2, day, year, body1, title);
+
+                        gic.addDevotion(devData);
+                    }
+                    gic.saveDevotional(context[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return devotionData;
+        }
+
+        @Override
+        protected void onPostExecute(List<DevotionalData> returnedDevotional) {
+            devotionalCallback.devotionDone(returnedDevotional);
+            super.onPostExecute(returnedDevotional);
+        }
+    }
+}
