@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import info.mobile.gic.R;
-import info.mobile.gic.activity.CustomList;
+import info.mobile.gic.activity.ConnectList;
 import info.mobile.gic.activity.RadioActivity;
 import info.mobile.gic.models.ListService;
 
@@ -40,7 +40,7 @@ public class RadioFragment extends Fragment {
 
         Integer[] imageId = listService.initiateListImageID();
 
-        CustomList adapter = new CustomList(getActivity(), web, imageId);
+        ConnectList adapter = new ConnectList(getActivity(), web, imageId);
         list = view.findViewById(R.id.listView);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

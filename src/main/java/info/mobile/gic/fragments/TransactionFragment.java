@@ -14,6 +14,8 @@ import info.mobile.gic.R;
 import info.mobile.gic.activity.PaymentActivity;
 import info.mobile.gic.activity.TransactionList;
 import info.mobile.gic.models.GICSetup;
+import info.mobile.gic.models.ServerRequest;
+import info.mobile.gic.models.TransactionCallback;
 import info.mobile.gic.models.TransactionData;
 
 import java.text.SimpleDateFormat;
@@ -36,8 +38,24 @@ public class TransactionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_transaction, container, false);
+        final View view=inflater.inflate(R.layout.fragment_transaction, container, false);
 
+        // The fetch stores the transactions of the stored email; the list is then shown again.
+        new ServerRequest().fetchTransactionDataInBackground(new TransactionCallback() {
+            @Override
+            public void done(List<TransactionData> returnedTransaction) {
+                if (getActivity() != null) {
+                    showTransactions(view);
+                }
+            }
+        }, getContext());
+        return showTransactions(view);
+    }
+
+    /**
+     * Shows what is stored, and returns the view it filled.
+     */
+    View showTransactions(View view) {
         //load data from local storage
         GICSetup setup = new GICSetup();
         // Replaces transactionDatas with the stored list, which is null when no transactions were

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import info.mobile.gic.R;
+import info.mobile.gic.activity.ConnectList;
 import info.mobile.gic.activity.VideoActivity;
-import info.mobile.gic.activity.VideoList;
 import info.mobile.gic.adapters.ConnectivityReceiver;
 
 public class VideosFragment extends Fragment {
@@ -35,7 +35,7 @@ public class VideosFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_videos, container, false);
 
 
-        VideoList adapter = new VideoList(getActivity(), web, imageId);
+        ConnectList adapter = new ConnectList(getActivity(), web, imageId);
         list=(ListView)view.findViewById(R.id.listView3);
         list.setAdapter(adapter);
 

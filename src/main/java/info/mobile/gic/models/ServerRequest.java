@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,6 +42,14 @@ public class ServerRequest {
 
     public void fetchInboxDataInBackground(InboxCallback callback, Context context) {
         new FetchInboxAsyncData(callback).execute(context);
+    }
+
+    public void fetchDevotionalDataInBackground(DevotionalCallback callback, Context context) {
+        new FetchDevotionalAsyncData(callback).execute(context);
+    }
+
+    public void fetchTransactionDataInBackground(TransactionCallback callback, Context context) {
+        new FetchTransactionAsyncData(callback).execute(context);
     }
 
     /**
@@ -432,6 +441,72 @@ public class ServerRequest {
         protected void onPostExecute(List<DevotionalData> returnedDevotional) {
             devotionalCallback.devotionDone(returnedDevotional);
             super.onPostExecute(returnedDevotional);
+        }
+    }
+
+    /**
+     * Loads the payments made with the stored email and stores them through GICSetup.
+     */
+    public class FetchTransactionAsyncData extends AsyncTask<Context, Void, List<TransactionData>> {
+
+        TransactionCallback transactionCallback;
+
+        public FetchTransactionAsyncData(TransactionCallback callback) {
+            this.transactionCallback = callback;
+        }
+
+        @Override
+        protected List<TransactionData> doInBackground(Context... context) {
+
+            List<TransactionData> transactionData = new ArrayList<>();
+            GICSetup gic = new GICSetup();
+
+            try {
+
+                String email = new OtherLocalStore(context[0]).getEmail();
+                URL url = new URL("https://app-server.example/mobile_app/api/transactions/getall?email=" + URLEncoder.encode(email, "UTF-8"));
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setAllowUserInteraction(false);
+                urlConnection.setInstanceFollowRedirects(true);
+                urlConnection.setReadTimeout(15000 /* milliseconds */);
+                urlConnection.setConnectTimeout(15000 /* milliseconds */);
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+                Log.d("code", Integer.toString(urlConnection.getResponseCode()));
+                BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str_line = null;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                while ((str_line = reader.readLine()) != null) {
+                    stringBuilder.append(str_line);
+                }
+                reader.close();
+
+                JSONArray body = new JSONObject(stringBuilder.toString()).getJSONArray("body");
+
+                // looping through All body; date stays in epoch seconds as the server gives it
+                for (int i = 0; i < body.length(); i++) {
+                    JSONObject c = body.getJSONObject(i);
+
+                    TransactionData transaction = new TransactionData(c.getString("reference"), c.getString("payment"),
+                            c.getString("status"), c.getString("currency"), c.getString("amount"), c.getString("names"),
+                            c.getString("email_address"), c.getString("date"));
+
+                    gic.addTransaction(transaction);
+                }
+                gic.saveTransaction(context[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return transactionData;
+        }
+
+        @Override
+        protected void onPostExecute(List<TransactionData> returnedTransaction) {
+            transactionCallback.done(returnedTransaction);
+            super.onPostExecute(returnedTransaction);
         }
     }
 }
