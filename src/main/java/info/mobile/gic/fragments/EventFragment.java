@@ -288,7 +288,7 @@ public class EventFragment extends Fragment {
      */
     public void countDownEnd(long diff) {
 
-        tv.setText("An event is currently running and ends at" + eventData.getEnd_date() + " " + eventData.getEnd_time());
+        tv.setText("An event is currently running and ends at " + eventData.getEnd_date() + " " + eventData.getEnd_time());
         CountDownTimer countDown = new CountDownTimer(diff, 1000) {
 
             @Override
