@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,9 +42,7 @@ public class DevotionalTest {
     MainActivity main;
 
     ListView tab(int i, int list) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(i);
-        Stub.idle();
+        main = Stub.tab(i);
         return main.findViewById(list);
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import info.mobile.gic.models.GICSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,9 +43,7 @@ public class EventsTest {
         setup.saveEvents(context);
         setup.addEvent(events[0], context);
         try (ContentServer server = Stub.start("{}")) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
-            Stub.idle();
+            main = Stub.tab(2);
             return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
         } catch (Exception e) {
             throw new AssertionError(e);

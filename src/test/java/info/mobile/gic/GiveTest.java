@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import info.mobile.gic.activity.MainActivity;
@@ -15,7 +14,6 @@ import info.mobile.gic.models.OtherLocalStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,20 +23,13 @@ import stubs.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class GiveTest {
 
-    private static MainActivity giveTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(7);
-        Stub.idle();
-        return main;
-    }
-
     @Test
     public void paymentPageCarriesTheStoredEmail() throws Exception {
         OtherLocalStore store = new OtherLocalStore(RuntimeEnvironment.getApplication());
         store.setEmail("ama+gic@example.com");
         store.setEmailStored(true);
         try (ContentServer server = Stub.start("{}")) {
-            WebView page = giveTab().findViewById(R.id.webPay);
+            WebView page = Stub.tab(7).findViewById(R.id.webPay);
             assertEquals("https://ministry.example/mobile_app/payment/?email=ama%2Bgic%40example.com",
                     shadowOf(page).getLastLoadedUrl());
         }
@@ -49,7 +40,7 @@ public class GiveTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         try (ContentServer server = Stub.start("{}")) {
-            MainActivity main = giveTab();
+            MainActivity main = Stub.tab(7);
             assertNull(shadowOf((WebView) main.findViewById(R.id.webPay)).getLastLoadedUrl());
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("Please connect to the internet to make use of the payment platform", shadowOf(dialog).getMessage());

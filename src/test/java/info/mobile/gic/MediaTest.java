@@ -37,9 +37,7 @@ public class MediaTest {
 
     private static MainActivity tab(int position) throws Exception {
         server = Stub.start("{}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
-        Stub.idle();
+        MainActivity main = Stub.tab(position);
         server.close();
         return main;
     }

@@ -11,7 +11,6 @@ import info.mobile.gic.models.GICSetup;
 import info.mobile.gic.models.OtherLocalStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.ContentServer;
@@ -20,9 +19,7 @@ import stubs.ContentServer;
 public class StartTest {
 
     static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stub.idle();
-        return main;
+        return Stub.tab(0);
     }
 
     @Test

@@ -3,7 +3,11 @@ package info.mobile.gic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
+import info.mobile.gic.activity.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -31,6 +35,14 @@ public final class Stub {
         HostRouting.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return server;
+    }
+
+    /** Starts MainActivity as Android does, shows the tab at that position and lets its fetches end. */
+    public static MainActivity tab(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
+        idle();
+        return main;
     }
 
     /** Runs what waits on the main thread: the results of the background tasks. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,10 +33,7 @@ public class TransactionTest {
         OtherLocalStore store = new OtherLocalStore(RuntimeEnvironment.getApplication());
         store.setEmail(email);
         store.setEmailStored(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(8);
-        Stub.idle();
-        return main;
+        return Stub.tab(8);
     }
 
     @Test
