@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,18 +37,26 @@ public class EventsTest {
                 "1:00 PM", "" + start, "" + (start + 3600), "About " + id, "Hall " + id, "NOV", id, "NOV", "01");
     }
 
-    /** Stores the events, the first also as the single event, and opens the Events tab. */
     View eventsTab(EventData... events) {
+        return eventsTab("{}", events);
+    }
+
+    /** Stores the events, the first also as the single event, and opens the Events tab with the server's records. */
+    View eventsTab(String records, EventData... events) {
         GICSetup setup = new GICSetup();
         for (EventData e : events) setup.addEvents(e);
         setup.saveEvents(context);
         setup.addEvent(events[0], context);
-        try (ContentServer server = Stub.start("{}")) {
-            main = Stub.tab(2);
-            return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        try (ContentServer server = Stub.start(records)) {
+            return eventsTab();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    View eventsTab() {
+        main = Stub.tab(2);
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
     }
 
     static String text(View root, int... ids) {
@@ -83,6 +92,22 @@ public class EventsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
         assertEquals(left - 75, secondsShown(tab));
+
+        // leaving the tab ends its countdown
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(6, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left - 75, secondsShown(tab));
+    }
+
+    @Test
+    public void noEventsOnTheServerClearsTheStoredList() {
+        View tab = eventsTab("{\"events\":[]}", event("1", System.currentTimeMillis() / 1000 + 30));
+        assertEquals(0, stored().eventDatas.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(context.getString(R.string.no_event), text(tab, R.id.notice));
+
+        // the single event is still stored, with no list to count down
+        assertEquals(context.getString(R.string.no_event) + " 00", text(eventsTab(), R.id.notice, R.id.counter_days));
     }
 
     @Test

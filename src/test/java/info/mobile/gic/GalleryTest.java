@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class GalleryTest {
     @Test
     public void albumsShowWithCoversAndTappedAlbumOpensItsPhotos() throws Exception {
         try (ContentServer s = Stub.start("""
-                {"albums":[{"id":"12","images":[]},{"id":"13","images":[
+                {"albums":[{"id":"13","images":[
                  {"id":"1","img":"https://a.church.example/harvest-1.png","thumb":"t","caption":"The choir"},
                  {"id":"2","img":"https://a.church.example/","thumb":"t","caption":"No picture"},
                  {"id":"3","img":"https://a.church.example/harvest-2.png","thumb":"t","caption":"The offering"}]}]}""")) {
@@ -59,6 +60,11 @@ public class GalleryTest {
             assertEquals("Retreat", text(missing));
             assertNotNull(((ImageView) found.findViewById(R.id.img)).getDrawable());
             assertNull(((ImageView) missing.findViewById(R.id.img)).getDrawable());
+
+            grid.performItemClick(found, 0, 0); // album 12 is not on the server
+            Stub.idle();
+            assertEquals("Could not load current image at this time", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
 
             grid.performItemClick(missing, 1, 1);
             Stub.idle();

@@ -146,7 +146,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         /**
          * Parsed photos are saved, not returned; the returned list is a new one that is never
-         * filled and never null. Any exception ends the fetch with that empty list.
+         * filled. Any exception ends the fetch with null, so the callback shows the error.
          */
         @Override
         protected List<PhotoData> doInBackground(String... params) {
@@ -154,7 +154,7 @@ public class GalleryActivity extends AppCompatActivity {
             String url = "https://church.example/mobile_app/api/photos/getone/" + params[0];
             List<PhotoData> photoDataList = new ArrayList<>();
             URL referenceURL ;
-            HttpURLConnection httpURLConnection;
+            HttpURLConnection httpURLConnection = null;
             BufferedInputStream inputStream;
             BufferedReader reader;
             StringBuilder buffer;
@@ -225,6 +225,10 @@ public class GalleryActivity extends AppCompatActivity {
             }
             catch(Exception e){
                 e.printStackTrace();
+                photoDataList = null;
+            }
+            finally{
+                if(httpURLConnection != null) httpURLConnection.disconnect();
             }
             return photoDataList;
         }

@@ -44,6 +44,8 @@ public class EventFragment extends Fragment {
 
     GICSetup gicSetup;
 
+    CountDownTimer countDown;
+
     public EventFragment() {
     }
 
@@ -89,9 +91,9 @@ public class EventFragment extends Fragment {
             });
         }
 
-        // The stored event is preferred, with the first list entry as a fallback. If there is
-        // neither, the counters and notice keep their layout text.
-        if(eventData != null){
+        // The stored event is preferred, with the first list entry as a fallback. Both need a
+        // non-empty list; without one, the counters and notice keep their layout text.
+        if(eventData != null && eventDataList != null && eventDataList.size() > 0){
             assignDetails();
 
         }else{
@@ -212,7 +214,7 @@ public class EventFragment extends Fragment {
      */
     public void countDownStart(long diff) {
 
-        CountDownTimer countDown = new CountDownTimer(diff, 1000) {
+        countDown = new CountDownTimer(diff, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -256,8 +258,9 @@ public class EventFragment extends Fragment {
                     dates.add(date);
                 }
 
-                // End date nearest to the current time
-                java.util.Date closest = Collections.min(dates, new Comparator<java.util.Date>() {
+                // End date nearest to the current time. The fetch may have emptied the list; then
+                // the epoch stands in, which has passed, so the no-event state is shown.
+                java.util.Date closest = dates.isEmpty() ? new Date(0) : Collections.min(dates, new Comparator<java.util.Date>() {
                     public int compare(java.util.Date d1, java.util.Date d2) {
                         long diff1 = Math.abs(d1.getTime() - now);
                         long diff2 = Math.abs(d2.getTime() - now);
@@ -289,7 +292,7 @@ public class EventFragment extends Fragment {
     public void countDownEnd(long diff) {
 
         tv.setText("An event is currently running and ends at " + eventData.getEnd_date() + " " + eventData.getEnd_time());
-        CountDownTimer countDown = new CountDownTimer(diff, 1000) {
+        countDown = new CountDownTimer(diff, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -322,6 +325,15 @@ public class EventFragment extends Fragment {
                     tv.setText("We currently do not have any available event.");
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The countdown runs on the views of this fragment; a new one starts with the next view.
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroyView();
     }
 
 }

@@ -73,11 +73,12 @@ public class ServerRequest {
 
             List<InboxData> inboxData = new ArrayList<>();
             GICSetup gic = new GICSetup();
+            HttpURLConnection urlConnection = null;
 
             try {
 
                 URL url = new URL("https://app-server.example/mobile_app/api/inbox/getall");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setAllowUserInteraction(false);
                 urlConnection.setInstanceFollowRedirects(true);
                 // The read timeout bounds each blocking read, not the whole download, so a slow
@@ -137,6 +138,8 @@ public class ServerRequest {
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return inboxData;
         }
@@ -164,11 +167,12 @@ public class ServerRequest {
 
             List<EventData> eventData = new ArrayList<>();
             GICSetup gic = new GICSetup();
+            HttpURLConnection urlConnection = null;
 
             try {
 
                 URL url = new URL("https://app-server.example/mobile_app/api/events/getnext");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setAllowUserInteraction(false);
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setReadTimeout(15000 /* milliseconds */);
@@ -229,8 +233,10 @@ public class ServerRequest {
 
                         gic.addEvents(event);
                     }
+                    // Saved first, so an empty "body" array clears the stored list.
+                    gic.saveEvents(context[0]);
                     // The first entry is built again and passed to addEvent with the Context. With
-                    // an empty "body" array this throws, so saveEvents below is skipped.
+                    // an empty "body" array this throws, and the stored single event stays.
                     JSONObject c = body.getJSONObject(0);
 
                     // Storing each json item in variable
@@ -257,11 +263,12 @@ public class ServerRequest {
                             startIn, endIn, description, address, sMonth, sDay, eMonth, eDay);
 
                     gic.addEvent(event, context[0]);
-                    gic.saveEvents(context[0]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return eventData;
         }
@@ -289,11 +296,12 @@ public class ServerRequest {
 
             List<GalleryData> galleryData = new ArrayList<>();
             GICSetup gic = new GICSetup();
+            HttpURLConnection urlConnection = null;
 
             try {
 
                 URL url = new URL("https://app-server.example/mobile_app/api/photos/getall/");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setAllowUserInteraction(false);
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setReadTimeout(15000 /* milliseconds */);
@@ -346,6 +354,8 @@ public class ServerRequest {
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return galleryData;
         }
@@ -373,11 +383,12 @@ public class ServerRequest {
 
             List<DevotionalData> devotionData = new ArrayList<>();
             GICSetup gic = new GICSetup();
+            HttpURLConnection urlConnection = null;
 
             try {
 
                 URL url = new URL("https://app-server.example/mobile_app/api/devotional/getAll");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setAllowUserInteraction(false);
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setReadTimeout(15000 /* milliseconds */);
@@ -433,6 +444,8 @@ public class ServerRequest {
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return devotionData;
         }
@@ -460,12 +473,13 @@ public class ServerRequest {
 
             List<TransactionData> transactionData = new ArrayList<>();
             GICSetup gic = new GICSetup();
+            HttpURLConnection urlConnection = null;
 
             try {
 
                 String email = new OtherLocalStore(context[0]).getEmail();
                 URL url = new URL("https://app-server.example/mobile_app/api/transactions/getall?email=" + URLEncoder.encode(email, "UTF-8"));
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setAllowUserInteraction(false);
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setReadTimeout(15000 /* milliseconds */);
@@ -499,6 +513,8 @@ public class ServerRequest {
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return transactionData;
         }
