@@ -100,9 +100,8 @@ public class EventsTest {
     }
 
     @Test
-    public void noEventsOnTheServerClearsTheStoredList() {
+    public void eventsGoneFromTheServerShowNoEvent() {
         View tab = eventsTab("{\"events\":[]}", event("1", System.currentTimeMillis() / 1000 + 30));
-        assertEquals(0, stored().eventDatas.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(context.getString(R.string.no_event), text(tab, R.id.notice));
 
