@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import info.mobile.gic.R;
-import info.mobile.gic.activity.CustomList3;
 import info.mobile.gic.activity.DevotionalActivity;
+import info.mobile.gic.activity.DevotionalList;
 import info.mobile.gic.models.DevotionalCallback;
 import info.mobile.gic.models.DevotionalData;
 import info.mobile.gic.models.GICSetup;
@@ -64,7 +64,7 @@ public class DevotionalFragment extends Fragment {
         setup.loadDevotion(getContext());
         // Null until the first fetch has been stored.
         if (setup.devotionalDatas != null) {
-            list.setAdapter(new CustomList3(getActivity(), setup.devotionalDatas));
+            list.setAdapter(new DevotionalList(getActivity(), setup.devotionalDatas));
         }
     }
 }

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Adapter listing devotionals as two short date fields plus a title, one row per entry.
  */
-public class CustomList3 extends ArrayAdapter<DevotionalData> {
+public class DevotionalList extends ArrayAdapter<DevotionalData> {
 
     private final Activity context;
     private final List<DevotionalData> devotionalDatas;
 
-    public CustomList3(Activity context,  List<DevotionalData> devotionalDatas) {
+    public DevotionalList(Activity context,  List<DevotionalData> devotionalDatas) {
         super(context, R.layout.layout3, devotionalDatas);
         this.context = context;
         this.devotionalDatas = devotionalDatas;
