@@ -26,10 +26,10 @@ import java.util.List;
 public class DevotionalActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    TextView t1, t2, t5;
+    TextView titleView, dateView, bodyView;
     String title, date;
     String body;
-    ImageButton button, button1;
+    ImageButton buttonNext, buttonPrevious;
     List<DevotionalData> devotionalDatas = new ArrayList<>();
     int position;
 
@@ -57,16 +57,16 @@ public class DevotionalActivity extends AppCompatActivity {
         // Bundle.getInt returns 0 when the key is absent, which opens the first entry.
         position = intent.getExtras().getInt("position");
 
-        t1 = (TextView) findViewById(R.id.textView);
-        t2 = (TextView) findViewById(R.id.textView2);
-        t5 = (TextView) findViewById(R.id.textView5);
+        titleView = (TextView) findViewById(R.id.textView);
+        dateView = (TextView) findViewById(R.id.textView2);
+        bodyView = (TextView) findViewById(R.id.textView5);
 
-        button = (ImageButton) findViewById(R.id.imageButton);
-        button1 = (ImageButton) findViewById(R.id.imageButton1);
+        buttonNext = (ImageButton) findViewById(R.id.imageButton);
+        buttonPrevious = (ImageButton) findViewById(R.id.imageButton1);
 
         assignValues();
 
-        button.setOnClickListener(new View.OnClickListener() {
+        buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stays in range only because assignValues hides this button on the last entry.
@@ -75,7 +75,7 @@ public class DevotionalActivity extends AppCompatActivity {
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 position -= 1;
@@ -106,29 +106,29 @@ public class DevotionalActivity extends AppCompatActivity {
         //Assign values to the title and date textviews
         toolbar.setTitle(title);
         getSupportActionBar().setTitle(title);
-        t1.setText(title);
-        t2.setText(date);
+        titleView.setText(title);
+        dateView.setText(date);
 
         try {
-            //Decode the body of the message and assign to t5
-            String myString = URLDecoder.decode(body, "UTF-8");
-            t5.setText(myString);
+            //Decode the body of the message and assign to bodyView
+            String decodedBody = URLDecoder.decode(body, "UTF-8");
+            bodyView.setText(decodedBody);
         }catch (UnsupportedEncodingException e){
             Log.d("Error","Not decoding");
         }
-        // Last valid index; with 5 entries, i is 4. With a single entry both buttons end up
-        // hidden.
-        int i = (devotionalDatas.size())-1;
+        // Last valid index; with 5 entries, lastPosition is 4. With a single entry both buttons end
+        // up hidden.
+        int lastPosition = (devotionalDatas.size())-1;
         //Hide the previous button on the first entry and the next button on the last one
         if (position == 0) {
-            button1.setVisibility(View.INVISIBLE);
+            buttonPrevious.setVisibility(View.INVISIBLE);
         } else {
-            button1.setVisibility(View.VISIBLE);
+            buttonPrevious.setVisibility(View.VISIBLE);
         }
-        if (i == position) {
-            button.setVisibility(View.INVISIBLE);
+        if (lastPosition == position) {
+            buttonNext.setVisibility(View.INVISIBLE);
         } else {
-            button.setVisibility(View.VISIBLE);
+            buttonNext.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,14 +31,14 @@ public class DevotionalList extends ArrayAdapter<DevotionalData> {
         // A new row is inflated on every call and the recycled view is ignored.
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.layout3, null, true);
-        TextView sDay = (TextView) rView.findViewById(R.id.date);
-        TextView sMonth = (TextView) rView.findViewById(R.id.date1);
+        TextView month = (TextView) rView.findViewById(R.id.date);
+        TextView day = (TextView) rView.findViewById(R.id.date1);
         TextView txt = (TextView) rView.findViewById(R.id.txt);
 
         // Rows read from the same list the adapter was built with, so any change to that list must
         // be followed by notifyDataSetChanged.
-        sDay.setText(devotionalDatas.get(position).getMonth());
-        sMonth.setText(devotionalDatas.get(position).getDay());
+        month.setText(devotionalDatas.get(position).getMonth());
+        day.setText(devotionalDatas.get(position).getDay());
         txt.setText(devotionalDatas.get(position).getTitle());
 
         return rView;

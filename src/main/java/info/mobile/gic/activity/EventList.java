@@ -31,13 +31,13 @@ public class EventList extends ArrayAdapter<EventData> {
         // A new row is inflated on every call and the recycled view is ignored.
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.eventlayout, null, true);
-        TextView sDay = (TextView) rView.findViewById(R.id.date);
-        TextView sMonth = (TextView) rView.findViewById(R.id.date1);
+        TextView month = (TextView) rView.findViewById(R.id.date);
+        TextView day = (TextView) rView.findViewById(R.id.date1);
         TextView txt = (TextView) rView.findViewById(R.id.txt);
 
         // Reads the same list given to the superclass, so counts match.
-        sDay.setText(eventDatas.get(position).getSmonth());
-        sMonth.setText(eventDatas.get(position).getSday());
+        month.setText(eventDatas.get(position).getSmonth());
+        day.setText(eventDatas.get(position).getSday());
         txt.setText(eventDatas.get(position).getDescription());
 
         return rView;

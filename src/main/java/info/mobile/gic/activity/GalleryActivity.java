@@ -215,8 +215,8 @@ public class GalleryActivity extends AppCompatActivity {
                         // Entries whose image URL equals this exact root address are skipped and
                         // not saved.
                         if(!image_url.equals("https://a.church.example/")){
-                            PhotoData temp = new PhotoData(image_id, image_url, image_thumb, image_caption);
-                            setup.addPhoto(temp);
+                            PhotoData photo = new PhotoData(image_id, image_url, image_thumb, image_caption);
+                            setup.addPhoto(photo);
                         }
                     }
                     //Save the photos

@@ -46,14 +46,14 @@ public class InboxList extends ArrayAdapter<InboxData> {
         date.setText(inboxData.getDate());
 
         //Load images in background
-        String eventImageURL = inboxData.getImage();
+        String imageURL = inboxData.getImage();
         imageView = (ImageView) rView.findViewById(R.id.imgInbox);
         // The null check allows a layout without an imgInbox view.
         if(imageView != null){
             // Each getView call starts its own download task, so scrolling back to a row downloads
             // its image again.
             ImageDownloaderTask imageDownloaderTask = new ImageDownloaderTask(imageView);
-            imageDownloaderTask.execute(eventImageURL);
+            imageDownloaderTask.execute(imageURL);
         }
 
         return rView;

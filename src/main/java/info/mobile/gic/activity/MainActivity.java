@@ -62,12 +62,12 @@ public class MainActivity extends AppCompatActivity {
 
         new ServerRequest().fetchGalleryDataInBackground(new GalleryCallback() {
             @Override
-            public void done(List<GalleryData> photoData) {
+            public void done(List<GalleryData> galleryData) {
                 Log.d("gallery", "fetched");
             }
         }, new InboxCallback() {
             @Override
-            public void inboxDone(List<InboxData> photoData) {
+            public void inboxDone(List<InboxData> inboxData) {
                 Log.d("inbox", "fetched");
             }
         }, this);

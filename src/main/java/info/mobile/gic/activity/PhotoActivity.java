@@ -47,8 +47,8 @@ public class PhotoActivity extends AppCompatActivity {
                 @Override
                 public View getView(int position, View view, ViewGroup parent) {
                     View rView = getLayoutInflater().inflate(R.layout.imagelayout, null, true);
-                    ((TextView) rView.findViewById(R.id.txt)).setText(photoDatas.get(position).getTitle());
-                    new ImageDownloaderTask((ImageView) rView.findViewById(R.id.img)).execute(photoDatas.get(position).getAlbum_cover());
+                    ((TextView) rView.findViewById(R.id.txt)).setText(photoDatas.get(position).getCaption());
+                    new ImageDownloaderTask((ImageView) rView.findViewById(R.id.img)).execute(photoDatas.get(position).getImg());
                     return rView;
                 }
             });

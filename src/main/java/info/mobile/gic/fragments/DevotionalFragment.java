@@ -48,7 +48,7 @@ public class DevotionalFragment extends Fragment {
 
         new ServerRequest().fetchDevotionalDataInBackground(new DevotionalCallback() {
             @Override
-            public void devotionDone(List<DevotionalData> photoData) {
+            public void devotionDone(List<DevotionalData> devotionalData) {
                 // The fetch stores what it got; the list is read again from the store.
                 if (getActivity() != null) {
                     showDevotionals();

@@ -34,7 +34,7 @@ public class EventFragment extends Fragment {
 
     ListView list;
 
-    TextView timeDays, timeHours, timeMins, timeSec, tv;
+    TextView timeDays, timeHours, timeMins, timeSec, notice;
 
     List<EventData> eventDataList = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class EventFragment extends Fragment {
         eventDataList = gicSetup.eventDatas;
         eventData = gicSetup.eventData;
 
-        tv = rootView.findViewById(R.id.notice);
+        notice = rootView.findViewById(R.id.notice);
         timeDays = rootView.findViewById(R.id.counter_days);
         timeHours = rootView.findViewById(R.id.counter_hours);
         timeMins = rootView.findViewById(R.id.counter_mins);
@@ -128,7 +128,7 @@ public class EventFragment extends Fragment {
      */
     public void assignDetails(){
 
-        tv.setText("Next event begins " + eventData.getStart_date() + " " + eventData.getStart_time() + " at\n" + eventData.getAddress());
+        notice.setText("Next event begins " + eventData.getStart_date() + " " + eventData.getStart_time() + " at\n" + eventData.getAddress());
 
         Date dateStart = new Date(Long.parseLong(eventData.getStart_in()) * 1000);
 
@@ -177,7 +177,7 @@ public class EventFragment extends Fragment {
                 timeHours.setText("00");
                 timeMins.setText("00");
                 timeSec.setText("00");
-                tv.setText("We currently do not have any available event.");
+                notice.setText("We currently do not have any available event.");
             }
         }else {
             // A positive number of milliseconds until the nearest start.
@@ -276,7 +276,7 @@ public class EventFragment extends Fragment {
                     timeHours.setText("00");
                     timeMins.setText("00");
                     timeSec.setText("00");
-                    tv.setText("We currently do not have any available event.");
+                    notice.setText("We currently do not have any available event.");
 
                 }else {
                     long diff = closest.getTime() - curDate.getTime();
@@ -291,7 +291,7 @@ public class EventFragment extends Fragment {
      */
     public void countDownEnd(long diff) {
 
-        tv.setText("An event is currently running and ends at " + eventData.getEnd_date() + " " + eventData.getEnd_time());
+        notice.setText("An event is currently running and ends at " + eventData.getEnd_date() + " " + eventData.getEnd_time());
         countDown = new CountDownTimer(diff, 1000) {
 
             @Override
@@ -322,7 +322,7 @@ public class EventFragment extends Fragment {
                     timeHours.setText("00");
                     timeMins.setText("00");
                     timeSec.setText("00");
-                    tv.setText("We currently do not have any available event.");
+                    notice.setText("We currently do not have any available event.");
             }
         }.start();
     }

@@ -84,9 +84,10 @@ public class HomeFragment extends Fragment {
 
         webView = view.findViewById(R.id.webView);
 
-        // StreamView keeps the page from navigating away; MyWebClient handles fullscreen video.
-        webView.setWebViewClient(new StreamView());
-        webView.setWebChromeClient(new MyWebClient());
+        // StreamClient keeps the page from navigating away; FullscreenChromeClient handles
+        // fullscreen video.
+        webView.setWebViewClient(new StreamClient());
+        webView.setWebChromeClient(new FullscreenChromeClient());
 
 
         // Settings and the load run only when online. Offline, the WebView stays blank and only a
@@ -136,7 +137,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    class StreamView extends WebViewClient {
+    class StreamClient extends WebViewClient {
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
@@ -160,9 +161,9 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public class MyWebClient extends WebChromeClient
+    public class FullscreenChromeClient extends WebChromeClient
     {
-        private CustomViewCallback mCustomViewCollback;
+        private CustomViewCallback mCustomViewCallback;
         private int mOriginalOrientation;
         private FullscreenHolder mFullscreenContainer;
 
@@ -193,7 +194,7 @@ public class HomeFragment extends Fragment {
 
             mCustomView = view;
 
-            mCustomViewCollback = callback;
+            mCustomViewCallback = callback;
 
             getActivity().setRequestedOrientation(mOriginalOrientation);
         }
@@ -213,7 +214,7 @@ public class HomeFragment extends Fragment {
             mCustomView = null;
 
             // The WebView is told only after the holder has left the window.
-            mCustomViewCollback.onCustomViewHidden();
+            mCustomViewCallback.onCustomViewHidden();
 
             getActivity().setRequestedOrientation(mOriginalOrientation);
         }

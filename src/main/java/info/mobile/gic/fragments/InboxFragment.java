@@ -35,7 +35,7 @@ public class InboxFragment extends Fragment {
 
         new ServerRequest().fetchInboxDataInBackground(new InboxCallback() {
             @Override
-            public void inboxDone(List<InboxData> photoData) {
+            public void inboxDone(List<InboxData> inboxData) {
                 // The fetch stores what it got; the list is read again from the store.
                 if (getActivity() != null) {
                     showInbox();

@@ -66,7 +66,7 @@ public class PaymentFragment extends Fragment {
             webView.getSettings().setDomStorageEnabled(true);
             // Uri.encode escapes characters such as '+' or '&' so the email stays one query value.
             webView.loadUrl("https://ministry.example/mobile_app/payment/?email=" + Uri.encode(email));
-            webView.setWebViewClient(new EventClient());
+            webView.setWebViewClient(new PaymentClient());
 
         }else{
             // Offline, a dialog is shown, and Ok starts MainActivity.
@@ -77,9 +77,9 @@ public class PaymentFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    Intent loginIntent = new Intent(getContext(),
+                    Intent mainIntent = new Intent(getContext(),
                             MainActivity.class);
-                    startActivity(loginIntent);
+                    startActivity(mainIntent);
                 }
 
             });
@@ -94,7 +94,7 @@ public class PaymentFragment extends Fragment {
         return otherLocalStore.getEmail();
     }
 
-    private class EventClient extends WebViewClient {
+    private class PaymentClient extends WebViewClient {
 
         /**
          * Every link opens inside this WebView rather than in an external browser.

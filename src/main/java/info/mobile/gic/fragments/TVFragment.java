@@ -35,9 +35,9 @@ public class TVFragment extends Fragment {
         // Any setup exception is shown as a toast, and the view is still returned.
         try {
 
-            String vidSelectedS = "https://ministry.example/assets/files/El-Shaddai.mp4";
+            String videoUrl = "https://ministry.example/assets/files/El-Shaddai.mp4";
 
-            Uri video = Uri.parse(vidSelectedS);
+            Uri video = Uri.parse(videoUrl);
 
             vidView.setVideoURI(video);
             // true enables the fast-forward and rewind buttons.

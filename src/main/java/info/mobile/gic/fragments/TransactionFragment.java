@@ -69,9 +69,9 @@ public class TransactionFragment extends Fragment {
         // A null list means nothing is stored, so the ListView gets no adapter and textNo keeps
         // its layout text.
         if (transactionDatas != null) {
-            TransactionList list2 = new TransactionList(getActivity(), transactionDatas);
+            TransactionList adapter = new TransactionList(getActivity(), transactionDatas);
             list = (ListView) view.findViewById(R.id.listTrans);
-            list.setAdapter(list2);
+            list.setAdapter(adapter);
 
             // textNo is cleared only when there is at least one row.
             if (transactionDatas.size()>=1){
@@ -84,16 +84,16 @@ public class TransactionFragment extends Fragment {
 
                     // position indexes the same list given to the adapter, so the tapped row and
                     // the record match.
-                    String getTheDate = transactionDatas.get(position).getDate();
+                    String epochSeconds = transactionDatas.get(position).getDate();
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy");
                     // The stored date is in seconds since the epoch and Date takes milliseconds,
                     // so "60" becomes 60000. parseLong throws on non-numeric text.
-                    Date dates = new Date(Long.parseLong(getTheDate) * 1000);
-                    String format = sdf.format(dates);
+                    Date date = new Date(Long.parseLong(epochSeconds) * 1000);
+                    String formattedDate = sdf.format(date);
 
                     Intent intent = new Intent(getContext(), PaymentActivity.class);
                     intent.putExtra("payment",transactionDatas.get(position).getPayment());
-                    intent.putExtra("date",format);
+                    intent.putExtra("date",formattedDate);
                     // getStatus must be non-null here.
                     intent.putExtra("status",transactionDatas.get(position).getStatus().toUpperCase());
                     intent.putExtra("amount",transactionDatas.get(position).getCurrency()+" "+transactionDatas.get(position).getAmount());

@@ -6,5 +6,5 @@ public interface DevotionalCallback {
     /**
      * Callers implement this to receive a list of devotional entries.
      */
-    void devotionDone(List<DevotionalData> photoData);
+    void devotionDone(List<DevotionalData> devotionalData);
 }

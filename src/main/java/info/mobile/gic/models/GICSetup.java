@@ -78,21 +78,21 @@ public class GICSetup {
     }
 
     //for transaction
-    public void addTransaction(TransactionData devotionalData){
-        transactionDatas.add(devotionalData);
+    public void addTransaction(TransactionData transactionData){
+        transactionDatas.add(transactionData);
     }
 
     //used to read from shared preferences
     public void loadTransaction(Context c){
-        TransactionLocalStore devStore = new TransactionLocalStore(c);
-        List <TransactionData> dataList = devStore.getTransactionData();
+        TransactionLocalStore transactionLocalStore = new TransactionLocalStore(c);
+        List <TransactionData> dataList = transactionLocalStore.getTransactionData();
         // TransactionFragment relies on this field being null when nothing is stored.
         this.transactionDatas = dataList;
     }
 
     public void saveTransaction(Context c) {
-        TransactionLocalStore devoStore = new TransactionLocalStore(c);
-        devoStore.storeTransactionData(this.transactionDatas);
+        TransactionLocalStore transactionLocalStore = new TransactionLocalStore(c);
+        transactionLocalStore.storeTransactionData(this.transactionDatas);
     }
 
     //for events
@@ -102,15 +102,15 @@ public class GICSetup {
 
     //used to read from shared preferences
     public void loadEvents(Context c){
-        EventLocalStore devStore = new EventLocalStore(c);
-        List <EventData> dataList = devStore.getEventData();
+        EventLocalStore eventLocalStore = new EventLocalStore(c);
+        List <EventData> dataList = eventLocalStore.getEventData();
         // Null when no event list was saved yet.
         this.eventDatas = dataList;
     }
 
     public void saveEvents(Context c) {
-        EventLocalStore devoStore = new EventLocalStore(c);
-        devoStore.storeEventData(this.eventDatas);
+        EventLocalStore eventLocalStore = new EventLocalStore(c);
+        eventLocalStore.storeEventData(this.eventDatas);
     }
 
 

@@ -6,5 +6,5 @@ public interface GalleryCallback {
     /**
      * Callers implement this to receive a list of gallery entries.
      */
-    void done(List<GalleryData> photoData);
+    void done(List<GalleryData> galleryData);
 }

@@ -23,9 +23,9 @@ public class GalleryLocalStore {
         galleryLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
     }
 
-    public void storeGalleryData(List<GalleryData> photoData) {
+    public void storeGalleryData(List<GalleryData> galleryData) {
 
-        String json = gson.toJson(photoData);  //convert to json before storing it to shared preference
+        String json = gson.toJson(galleryData);  //convert to json before storing it to shared preference
 
         //store json in shared preference
         SharedPreferences.Editor spEdit = galleryLocalDatabase.edit();

@@ -6,5 +6,5 @@ public interface InboxCallback {
     /**
      * Callers implement this to receive a list of inbox entries.
      */
-    void inboxDone(List<InboxData> photoData);
+    void inboxDone(List<InboxData> inboxData);
 }

@@ -1,7 +1,7 @@
 package info.mobile.gic.models;
 
 /**
- * Gson maps JSON by the field names id, img, thumb and caption, not by the accessor names.
+ * One photo of an album; Gson stores it by the field names id, img, thumb and caption.
  */
 public class PhotoData {
     private String id;
@@ -27,31 +27,28 @@ public class PhotoData {
         this.id = id;
     }
 
-    public String getAlbum_cover() {
+    public String getImg() {
         return img;
     }
 
-    public void setAlbum_cover(String album_cover) {
-        this.img = album_cover;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    /**
-     * Returns thumb; the accessor names differ from the fields they read.
-     */
-    public String getDate() {
+    public String getThumb() {
         return thumb;
     }
 
-    public void setDate(String date) {
-        this.thumb = date;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
-    public String getTitle() {
+    public String getCaption() {
         return caption;
     }
 
-    public void setTitle(String title) {
-        this.caption = title;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
 

@@ -203,7 +203,7 @@ public class ServerRequest {
                     // Indexed by month number minus one. start_date and end_date are read as
                     // month/day/...: "03/15/..." gives sMonth "MAR" and sDay "15". A month outside
                     // 1 to 12 or a non-numeric month throws and ends the fetch.
-                    String[] line = new String[] {"JAN", "FEB", "MAR", "APR", "MAY", "JUN","JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+                    String[] monthNames = new String[] {"JAN", "FEB", "MAR", "APR", "MAY", "JUN","JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
 
                     for (int i = 0; i < length; i++) {
                         JSONObject c = body.getJSONObject(i);
@@ -221,12 +221,12 @@ public class ServerRequest {
                         String endIn = c.getString("end_in");
                         String description = c.getString("description");
                         String address = c.getString("address");
-                        String[] sD = startDate.split("/");
-                        String[] eD = endDate.split("/");
-                        String sMonth = line[Integer.parseInt(sD[0])-1];
-                        String sDay = sD[1];
-                        String eMonth = line[Integer.parseInt(eD[0])-1];
-                        String eDay = eD[1];
+                        String[] startParts = startDate.split("/");
+                        String[] endParts = endDate.split("/");
+                        String sMonth = monthNames[Integer.parseInt(startParts[0])-1];
+                        String sDay = startParts[1];
+                        String eMonth = monthNames[Integer.parseInt(endParts[0])-1];
+                        String eDay = endParts[1];
 
                         EventData event = new EventData(event_id, title, location, pictURL, startDate, start_time, endDate, end_time,
                                 startIn, endIn, description, address, sMonth, sDay, eMonth, eDay);
@@ -252,12 +252,12 @@ public class ServerRequest {
                     String endIn = c.getString("end_in");
                     String description = c.getString("description");
                     String address = c.getString("address");
-                    String[] sD = startDate.split("/");
-                    String[] eD = endDate.split("/");
-                    String sMonth = line[Integer.parseInt(sD[0])-1];
-                    String sDay = sD[1];
-                    String eMonth = line[Integer.parseInt(eD[0])-1];
-                    String eDay = eD[1];
+                    String[] startParts = startDate.split("/");
+                    String[] endParts = endDate.split("/");
+                    String sMonth = monthNames[Integer.parseInt(startParts[0])-1];
+                    String sDay = startParts[1];
+                    String eMonth = monthNames[Integer.parseInt(endParts[0])-1];
+                    String eDay = endParts[1];
 
                     EventData event = new EventData(event_id, title, location, pictURL, startDate, start_time, endDate, end_time,
                             startIn, endIn, description, address, sMonth, sDay, eMonth, eDay);
@@ -416,7 +416,7 @@ public class ServerRequest {
 
                     // looping through All body
                     int length = body.length();
-                    String[] mName = new String[] {"JAN","FEB","MAR","APR","MAY","JUN","JUL","AUG","SEP","OCT","NOV","DEC"};
+                    String[] monthNames = new String[] {"JAN","FEB","MAR","APR","MAY","JUN","JUL","AUG","SEP","OCT","NOV","DEC"};
 
                     for (int i = 0; i < length; i++) {
                         JSONObject c = body.getJSONObject(i);
@@ -430,12 +430,12 @@ public class ServerRequest {
                         // ps_mm is a month number, and parseInt accepts a leading zero: ps_mm "03"
                         // and ps_dd "15" give "MAR 15 " followed by ps_yy. A month outside 1 to 12
                         // throws and ends the fetch.
-                        String date = mName[Integer.parseInt(monthnum)-1] + " " + day + " " + year;
-                        String mName2 = mName[Integer.parseInt(monthnum)-1];
-                        String body1 = c.getString("ps_body");
+                        String date = monthNames[Integer.parseInt(monthnum)-1] + " " + day + " " + year;
+                        String month = monthNames[Integer.parseInt(monthnum)-1];
+                        String ps_body = c.getString("ps_body");
                         String title = c.getString("ps_title");
 
-                        DevotionalData devData = new DevotionalData(ps_id, caption, date, mName2, day, year, body1, title);
+                        DevotionalData devData = new DevotionalData(ps_id, caption, date, month, day, year, ps_body, title);
 
                         gic.addDevotion(devData);
                     }
