@@ -36,7 +36,7 @@ public class BibleActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String verse = intent.getStringExtra("verse");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(verse);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -49,8 +49,8 @@ public class BibleActivity extends AppCompatActivity {
             // "John+3%3A16".
             String newUrl = "https://www.biblegateway.com/passage/?search="+ URLEncoder.encode(verse,"UTF-8");
 
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            webView = (WebView) findViewById(R.id.webView3);
+            progressBar = findViewById(R.id.progressBar);
+            webView = findViewById(R.id.webView3);
             // JavaScript is enabled so the passage page can run its scripts.
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadsImagesAutomatically(true);

@@ -28,7 +28,7 @@ public class CommunityList extends ArrayAdapter<String> {
         // carries over between positions.
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.communitylayout, null, true);
-        TextView txt = (TextView) rView.findViewById(R.id.txt);
+        TextView txt = rView.findViewById(R.id.txt);
         txt.setText(commData[position]);
 
         return rView;

@@ -33,8 +33,8 @@ public class ConnectList extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.connectlayout, null, true);
-        TextView txt = (TextView) rView.findViewById(R.id.txt);
-        ImageView img = (ImageView) rView.findViewById(R.id.img);
+        TextView txt = rView.findViewById(R.id.txt);
+        ImageView img = rView.findViewById(R.id.img);
         txt.setText(web[position]);
         img.setImageResource(imageId[position]);
 

@@ -38,7 +38,7 @@ public class DevotionalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devotional);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -57,12 +57,12 @@ public class DevotionalActivity extends AppCompatActivity {
         // Bundle.getInt returns 0 when the key is absent, which opens the first entry.
         position = intent.getExtras().getInt("position");
 
-        titleView = (TextView) findViewById(R.id.textView);
-        dateView = (TextView) findViewById(R.id.textView2);
-        bodyView = (TextView) findViewById(R.id.textView5);
+        titleView = findViewById(R.id.textView);
+        dateView = findViewById(R.id.textView2);
+        bodyView = findViewById(R.id.textView5);
 
-        buttonNext = (ImageButton) findViewById(R.id.imageButton);
-        buttonPrevious = (ImageButton) findViewById(R.id.imageButton1);
+        buttonNext = findViewById(R.id.imageButton);
+        buttonPrevious = findViewById(R.id.imageButton1);
 
         assignValues();
 

@@ -31,9 +31,9 @@ public class DevotionalList extends ArrayAdapter<DevotionalData> {
         // A new row is inflated on every call and the recycled view is ignored.
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.layout3, null, true);
-        TextView month = (TextView) rView.findViewById(R.id.date);
-        TextView day = (TextView) rView.findViewById(R.id.date1);
-        TextView txt = (TextView) rView.findViewById(R.id.txt);
+        TextView month = rView.findViewById(R.id.date);
+        TextView day = rView.findViewById(R.id.date1);
+        TextView txt = rView.findViewById(R.id.txt);
 
         // Rows read from the same list the adapter was built with, so any change to that list must
         // be followed by notifyDataSetChanged.

@@ -31,9 +31,9 @@ public class EventList extends ArrayAdapter<EventData> {
         // A new row is inflated on every call and the recycled view is ignored.
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.eventlayout, null, true);
-        TextView month = (TextView) rView.findViewById(R.id.date);
-        TextView day = (TextView) rView.findViewById(R.id.date1);
-        TextView txt = (TextView) rView.findViewById(R.id.txt);
+        TextView month = rView.findViewById(R.id.date);
+        TextView day = rView.findViewById(R.id.date1);
+        TextView txt = rView.findViewById(R.id.txt);
 
         // Reads the same list given to the superclass, so counts match.
         month.setText(eventDatas.get(position).getSmonth());

@@ -48,7 +48,7 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Album");
         setSupportActionBar(toolbar);
 
@@ -57,7 +57,7 @@ public class GalleryActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         GICSetup setup = new GICSetup();
@@ -67,7 +67,7 @@ public class GalleryActivity extends AppCompatActivity {
         // If no albums were stored, the grid is left without an adapter.
         if (galleryDatas != null) {
 
-            final GridView gridView = (GridView) findViewById(R.id.gridview);
+            final GridView gridView = findViewById(R.id.gridview);
 
             ConnectivityReceiver myReceiver = new ConnectivityReceiver(this);
 

@@ -37,9 +37,9 @@ public class InboxList extends ArrayAdapter<InboxData> {
 
         InboxData inboxData = inboxDatas.get(position);
 
-        TextView title = (TextView) rView.findViewById(R.id.title);
-        TextView body = (TextView) rView.findViewById(R.id.body);
-        TextView date = (TextView) rView.findViewById(R.id.date);
+        TextView title = rView.findViewById(R.id.title);
+        TextView body = rView.findViewById(R.id.body);
+        TextView date = rView.findViewById(R.id.date);
 
         title.setText(inboxData.getTitle());
         body.setText(inboxData.getBody());
@@ -47,7 +47,7 @@ public class InboxList extends ArrayAdapter<InboxData> {
 
         //Load images in background
         String imageURL = inboxData.getImage();
-        imageView = (ImageView) rView.findViewById(R.id.imgInbox);
+        imageView = rView.findViewById(R.id.imgInbox);
         // The null check allows a layout without an imgInbox view.
         if(imageView != null){
             // Each getView call starts its own download task, so scrolling back to a row downloads

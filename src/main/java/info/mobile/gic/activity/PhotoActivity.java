@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class PhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Photos");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -42,13 +41,13 @@ public class PhotoActivity extends AppCompatActivity {
 
         // If no photos were ever saved, the list is left without an adapter.
         if (photoDatas != null) {
-            ListView list = (ListView) findViewById(R.id.listPhoto);
+            ListView list = findViewById(R.id.listPhoto);
             list.setAdapter(new ArrayAdapter<PhotoData>(this, R.layout.imagelayout, photoDatas) {
                 @Override
                 public View getView(int position, View view, ViewGroup parent) {
                     View rView = getLayoutInflater().inflate(R.layout.imagelayout, null, true);
                     ((TextView) rView.findViewById(R.id.txt)).setText(photoDatas.get(position).getCaption());
-                    new ImageDownloaderTask((ImageView) rView.findViewById(R.id.img)).execute(photoDatas.get(position).getImg());
+                    new ImageDownloaderTask(rView.findViewById(R.id.img)).execute(photoDatas.get(position).getImg());
                     return rView;
                 }
             });

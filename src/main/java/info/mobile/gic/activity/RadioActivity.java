@@ -25,7 +25,7 @@ public class RadioActivity extends AppCompatActivity {
 
         String name = new ListService().initiateListWeb()[getIntent().getIntExtra("position", 0)];
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -33,7 +33,7 @@ public class RadioActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        vidView = (VideoView) findViewById(R.id.videoView);
+        vidView = findViewById(R.id.videoView);
         vidView.setVideoURI(Uri.parse("https://ministry.example/assets/files/" + Uri.encode(name) + extension()));
         MediaController vidControl = new MediaController(this, true);
         vidControl.setAnchorView(vidView);

@@ -31,9 +31,9 @@ public class TransactionList extends ArrayAdapter<TransactionData> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater li = context.getLayoutInflater();
         View rView = li.inflate(R.layout.transactionlayout, null, true);
-        TextView txt = (TextView) rView.findViewById(R.id.txt);
-        TextView amount = (TextView) rView.findViewById(R.id.amount);
-        TextView status = (TextView) rView.findViewById(R.id.status);
+        TextView txt = rView.findViewById(R.id.txt);
+        TextView amount = rView.findViewById(R.id.amount);
+        TextView status = rView.findViewById(R.id.status);
 
         TransactionData transactionData = transactionDatas.get(position);
         txt.setText(transactionData.getPayment());

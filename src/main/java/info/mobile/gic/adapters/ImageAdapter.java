@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import info.mobile.gic.R;
@@ -31,7 +30,7 @@ public class ImageAdapter extends ArrayAdapter<GalleryData> {
         View rView = context.getLayoutInflater().inflate(R.layout.imagelayout, null, true);
         GalleryData galleryData = galleryDatas.get(position);
         ((TextView) rView.findViewById(R.id.txt)).setText(galleryData.getTitle());
-        new ImageDownloaderTask((ImageView) rView.findViewById(R.id.img)).execute(galleryData.getAlbum_cover());
+        new ImageDownloaderTask(rView.findViewById(R.id.img)).execute(galleryData.getAlbum_cover());
         return rView;
     }
 }

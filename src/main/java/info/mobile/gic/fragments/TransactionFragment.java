@@ -65,12 +65,12 @@ public class TransactionFragment extends Fragment {
         //assign data to global variable
         transactionDatas = setup.transactionDatas;
 
-        textNo = (TextView) view.findViewById(R.id.textNo);
+        textNo = view.findViewById(R.id.textNo);
         // A null list means nothing is stored, so the ListView gets no adapter and textNo keeps
         // its layout text.
         if (transactionDatas != null) {
             TransactionList adapter = new TransactionList(getActivity(), transactionDatas);
-            list = (ListView) view.findViewById(R.id.listTrans);
+            list = view.findViewById(R.id.listTrans);
             list.setAdapter(adapter);
 
             // textNo is cleared only when there is at least one row.

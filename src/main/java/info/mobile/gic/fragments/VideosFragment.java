@@ -36,7 +36,7 @@ public class VideosFragment extends Fragment {
 
 
         ConnectList adapter = new ConnectList(getActivity(), web, imageId);
-        list=(ListView)view.findViewById(R.id.listView3);
+        list=view.findViewById(R.id.listView3);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
