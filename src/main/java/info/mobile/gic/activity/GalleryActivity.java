@@ -235,7 +235,6 @@ public class GalleryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(List<PhotoData> returnedPhoto) {
-            super.onPostExecute(returnedPhoto);
             photoCallback.done(returnedPhoto);
             super.onPostExecute(returnedPhoto);
         }

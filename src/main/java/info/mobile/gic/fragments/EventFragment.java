@@ -136,22 +136,22 @@ public class EventFragment extends Fragment {
 
         final long now = System.currentTimeMillis();
 
-        List<java.util.Date> dates = new ArrayList<>();
+        List<Date> dates = new ArrayList<>();
 
         for (int i =0; i <eventDataList.size(); i++) {
 
             // Seconds are converted to milliseconds, e.g. "1000" becomes 1 000 000 ms after the
             // epoch.
-            java.util.Date date = new java.util.Date(Long.parseLong(eventDataList.get(i).getStart_in()) * 1000);
+            Date date = new Date(Long.parseLong(eventDataList.get(i).getStart_in()) * 1000);
 
             dates.add(date);
         }
 
             // Start date nearest to the current time
-            Date closest = Collections.min(dates, new Comparator<java.util.Date>() {
+            Date closest = Collections.min(dates, new Comparator<Date>() {
                 // The distance is absolute, so a start that has already passed can be the nearest
                 // one. The branch below handles that case.
-                public int compare(java.util.Date d1, java.util.Date d2) {
+                public int compare(Date d1, Date d2) {
                     long diff1 = Math.abs(d1.getTime() - now);
                     long diff2 = Math.abs(d2.getTime() - now);
                     return Long.valueOf(diff1).compareTo(diff2);
@@ -233,10 +233,10 @@ public class EventFragment extends Fragment {
                 long sec = millisUntilFinished / 1000;
 
                 // %02d pads to two digits; 100 days or more shows three digits.
-                timeDays.setText("" + String.format("%02d", days));
-                timeHours.setText("" + String.format("%02d", hours));
-                timeMins.setText("" + String.format("%02d", mins));
-                timeSec.setText("" + String.format("%02d", sec));
+                timeDays.setText(String.format("%02d", days));
+                timeHours.setText(String.format("%02d", hours));
+                timeMins.setText(String.format("%02d", mins));
+                timeSec.setText(String.format("%02d", sec));
 
             }
 
@@ -248,20 +248,20 @@ public class EventFragment extends Fragment {
 
                 final long now = System.currentTimeMillis();
 
-                List<java.util.Date> dates = new ArrayList<>();
+                List<Date> dates = new ArrayList<>();
 
                 for (int i =0; i <eventDataList.size(); i++) {
 
                     // end_in is also in seconds.
-                    java.util.Date date = new java.util.Date(Long.parseLong(eventDataList.get(i).getEnd_in()) * 1000);
+                    Date date = new Date(Long.parseLong(eventDataList.get(i).getEnd_in()) * 1000);
 
                     dates.add(date);
                 }
 
                 // End date nearest to the current time. The fetch may have emptied the list; then
                 // the epoch stands in, which has passed, so the no-event state is shown.
-                java.util.Date closest = dates.isEmpty() ? new Date(0) : Collections.min(dates, new Comparator<java.util.Date>() {
-                    public int compare(java.util.Date d1, java.util.Date d2) {
+                Date closest = dates.isEmpty() ? new Date(0) : Collections.min(dates, new Comparator<Date>() {
+                    public int compare(Date d1, Date d2) {
                         long diff1 = Math.abs(d1.getTime() - now);
                         long diff2 = Math.abs(d2.getTime() - now);
                         return Long.valueOf(diff1).compareTo(diff2);
@@ -308,10 +308,10 @@ public class EventFragment extends Fragment {
 
                 long sec = millisUntilFinished / 1000;
 
-                timeDays.setText("" + String.format("%02d", days));
-                timeHours.setText("" + String.format("%02d", hours));
-                timeMins.setText("" + String.format("%02d", mins));
-                timeSec.setText("" + String.format("%02d", sec));
+                timeDays.setText(String.format("%02d", days));
+                timeHours.setText(String.format("%02d", hours));
+                timeMins.setText(String.format("%02d", mins));
+                timeSec.setText(String.format("%02d", sec));
 
             }
 

@@ -60,7 +60,6 @@ public class PaymentFragment extends Fragment {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setAllowContentAccess(true);
-            webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);

@@ -97,7 +97,7 @@ public class TransactionFragment extends Fragment {
                     // getStatus must be non-null here.
                     intent.putExtra("status",transactionDatas.get(position).getStatus().toUpperCase());
                     intent.putExtra("amount",transactionDatas.get(position).getCurrency()+" "+transactionDatas.get(position).getAmount());
-                    intent.putExtra("details",transactionDatas.get(position).getNames()+" "+transactionDatas.get(position).getEmail_address()+"");
+                    intent.putExtra("details",transactionDatas.get(position).getNames()+" "+transactionDatas.get(position).getEmail_address());
                     intent.putExtra("reference",transactionDatas.get(position).getReference());
                     startActivity(intent);
 

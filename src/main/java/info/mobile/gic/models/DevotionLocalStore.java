@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,16 +39,11 @@ public class DevotionLocalStore {
         //read from shared preference
         String jsonFinal = devotionLocalDatabase.getString("listOfDevotion", "");
 
-        List<DevotionalData> devotionalDatas = new ArrayList<>();
-
-
         //convert json to list
         Type type = new TypeToken<List<DevotionalData>>() {
         }.getType();
         // With nothing stored, the empty default makes Gson return null, so callers get null
-        // rather than the list above.
-        devotionalDatas = gson.fromJson(jsonFinal, type);
-
-        return devotionalDatas;
+        // rather than an empty list.
+        return gson.fromJson(jsonFinal, type);
     }
 }

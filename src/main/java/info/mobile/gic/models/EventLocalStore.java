@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,15 +40,10 @@ public class EventLocalStore {
         //read from shared preference
         String jsonFinal = eventLocalDatabase.getString("listOfEvent", "");
 
-        List<EventData> eventData = new ArrayList<>();
-
-
         //convert json to list
         Type type = new TypeToken<List<EventData>>(){}.getType();
         // Returns null when "listOfEvent" was never written.
-        eventData = gson.fromJson(jsonFinal,type);
-
-        return eventData;
+        return gson.fromJson(jsonFinal, type);
 
     }
 
@@ -73,14 +67,10 @@ public class EventLocalStore {
         //read from shared preference
         String jsonFinal = eventLocalDatabase.getString("singleEvent", "");
 
-        EventData eventData = null;
-
         //convert json to a single event
         Type type = new TypeToken<EventData>(){}.getType();
         // Returns null when "singleEvent" was never written or was written from a null event.
-        eventData = gson.fromJson(jsonFinal,type);
-
-        return eventData;
+        return gson.fromJson(jsonFinal, type);
 
     }
 

@@ -28,10 +28,9 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadImages(Context c){
         GalleryLocalStore galStore = new GalleryLocalStore(c);
-        List <GalleryData> dataList = galStore.getGalleryData();
         // The stored list may be null when nothing was saved, replacing the empty list this field
         // started with.
-        this.galleryDatas = dataList;
+        this.galleryDatas = galStore.getGalleryData();
     }
 
     public void saveGallery(Context c) {
@@ -49,8 +48,7 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadPhoto(Context c){
         PhotoLocalStore photoLocalStore = new PhotoLocalStore(c);
-        List <PhotoData> dataList = photoLocalStore.getPhotoData();
-        this.photoDatas = dataList;
+        this.photoDatas = photoLocalStore.getPhotoData();
     }
 
     public void savePhoto(Context c) {
@@ -67,9 +65,8 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadDevotion(Context c){
         DevotionLocalStore devStore = new DevotionLocalStore(c);
-        List <DevotionalData> dataList = devStore.getDevotionalData();
         // Null when no devotional list was saved yet.
-        this.devotionalDatas = dataList;
+        this.devotionalDatas = devStore.getDevotionalData();
     }
 
     public void saveDevotional(Context c) {
@@ -85,9 +82,8 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadTransaction(Context c){
         TransactionLocalStore transactionLocalStore = new TransactionLocalStore(c);
-        List <TransactionData> dataList = transactionLocalStore.getTransactionData();
         // TransactionFragment relies on this field being null when nothing is stored.
-        this.transactionDatas = dataList;
+        this.transactionDatas = transactionLocalStore.getTransactionData();
     }
 
     public void saveTransaction(Context c) {
@@ -103,9 +99,8 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadEvents(Context c){
         EventLocalStore eventLocalStore = new EventLocalStore(c);
-        List <EventData> dataList = eventLocalStore.getEventData();
         // Null when no event list was saved yet.
-        this.eventDatas = dataList;
+        this.eventDatas = eventLocalStore.getEventData();
     }
 
     public void saveEvents(Context c) {
@@ -143,9 +138,8 @@ public class GICSetup {
     //used to read from shared preferences
     public void loadInbox(Context c){
         InboxLocalStore inboxLocalStore = new InboxLocalStore(c);
-        List <InboxData> dataList = inboxLocalStore.getInboxData();
         // Null when no inbox list was saved yet.
-        this.inboxDatas = dataList;
+        this.inboxDatas = inboxLocalStore.getInboxData();
     }
 
     public void saveInbox(Context c) {

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,14 +39,9 @@ public class GalleryLocalStore {
         //read from shared preference
         String jsonFinal = galleryLocalDatabase.getString("listOfGallery", "");
 
-        List<GalleryData> galleryDatas = new ArrayList<>();
-
-
         //convert json to list
         Type type = new TypeToken<List<GalleryData>>(){}.getType();
         // Gson gives null for the empty default, so this returns null before the first store.
-        galleryDatas = gson.fromJson(jsonFinal,type);
-
-        return galleryDatas;
+        return gson.fromJson(jsonFinal, type);
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,14 +39,9 @@ public class InboxLocalStore {
         //read from shared preference
         String jsonFinal = inboxLocalDatabase.getString("listOfInbox", "");
 
-        List<InboxData> inboxData = new ArrayList<>();
-
-
         //convert json to list
         Type type = new TypeToken<List<InboxData>>(){}.getType();
         // Gson gives null for the empty default, so this returns null before the first store.
-        inboxData = gson.fromJson(jsonFinal,type);
-
-        return inboxData;
+        return gson.fromJson(jsonFinal, type);
     }
 }

@@ -29,13 +29,7 @@ public class OtherLocalStore {
     public boolean getEmailStored() {
 
         // Defaults to false until setEmailStored has been called.
-        boolean savedEmail = otherLocalDatabase.getBoolean("savedEmail", false);
-
-        if (savedEmail == true) {
-            return true;
-        } else {
-            return false;
-        }
+        return otherLocalDatabase.getBoolean("savedEmail", false);
 
     }
 

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,14 +39,9 @@ public class PhotoLocalStore {
         //read from shared preference
         String jsonFinal = photoLocalDatabase.getString("listOfPhoto", "");
 
-        List<PhotoData> photoDatas = new ArrayList<>();
-
-
         //convert json to list
         Type type = new TypeToken<List<PhotoData>>(){}.getType();
         // Gson gives null for the empty default, so this returns null before the first store.
-        photoDatas = gson.fromJson(jsonFinal,type);
-
-        return photoDatas;
+        return gson.fromJson(jsonFinal, type);
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 public class TransactionLocalStore {
@@ -34,16 +33,13 @@ public class TransactionLocalStore {
     public List<TransactionData> getTransactionData() {
 
         String json = transactionLocalDatabase.getString("listOfTransaction", "");
-        List<TransactionData> obj = new ArrayList<>();
 
         // The TypeToken keeps the element type at run time so Gson builds TransactionData objects.
         Type typeList = new TypeToken<List<TransactionData>>() {
         }.getType();
 
         // With nothing stored, Gson returns null for "", not an empty list.
-        List<TransactionData> returnedList = gson.fromJson(json, typeList);
-
-        return returnedList;
+        return gson.fromJson(json, typeList);
     }
 
 }
