@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class EventFragment extends Fragment {
 
         notice.setText("Next event begins " + eventData.getStart_date() + " " + eventData.getStart_time() + " at\n" + eventData.getAddress());
 
-        Date dateStart = new Date(Long.parseLong(eventData.getStart_in()) * 1000);
+        Date dateStart = new Date(Long.parseLong(eventData.getStart_in()) * DateUtils.SECOND_IN_MILLIS);
 
         final Date curDate = new Date();
 
@@ -142,7 +143,7 @@ public class EventFragment extends Fragment {
 
             // Seconds are converted to milliseconds, e.g. "1000" becomes 1 000 000 ms after the
             // epoch.
-            Date date = new Date(Long.parseLong(eventDataList.get(i).getStart_in()) * 1000);
+            Date date = new Date(Long.parseLong(eventDataList.get(i).getStart_in()) * DateUtils.SECOND_IN_MILLIS);
 
             dates.add(date);
         }
@@ -196,8 +197,8 @@ public class EventFragment extends Fragment {
                 // The times are in milliseconds, and startActivity throws if no app handles it.
                 calIntent = new Intent(Intent.ACTION_EDIT);
                 calIntent.setType("vnd.android.cursor.item/event");
-                calIntent.putExtra("beginTime", (Long.parseLong(eventData.getStart_in()) * 1000));
-                calIntent.putExtra("endTime", (Long.parseLong(eventData.getEnd_in()) * 1000));
+                calIntent.putExtra("beginTime", (Long.parseLong(eventData.getStart_in()) * DateUtils.SECOND_IN_MILLIS));
+                calIntent.putExtra("endTime", (Long.parseLong(eventData.getEnd_in()) * DateUtils.SECOND_IN_MILLIS));
                 calIntent.putExtra("allDay", true);
                 calIntent.putExtra("title", eventData.getTitle());
                 calIntent.putExtra("description", eventData.getDescription());
@@ -214,23 +215,23 @@ public class EventFragment extends Fragment {
      */
     public void countDownStart(long diff) {
 
-        countDown = new CountDownTimer(diff, 1000) {
+        countDown = new CountDownTimer(diff, DateUtils.SECOND_IN_MILLIS) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Splits the remaining milliseconds, e.g. 90 061 000 ms gives 1 day, 1 h, 1 min, 1
                 // s.
-                long days = millisUntilFinished / 86400000;
-                millisUntilFinished -= days * 86400000;
+                long days = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
+                millisUntilFinished -= days * DateUtils.DAY_IN_MILLIS;
 
-                long hours = millisUntilFinished / 3600000;
-                millisUntilFinished -= hours * 3600000;
+                long hours = millisUntilFinished / DateUtils.HOUR_IN_MILLIS;
+                millisUntilFinished -= hours * DateUtils.HOUR_IN_MILLIS;
 
-                long mins = millisUntilFinished / 60000;
-                millisUntilFinished -= mins * 60000;
+                long mins = millisUntilFinished / DateUtils.MINUTE_IN_MILLIS;
+                millisUntilFinished -= mins * DateUtils.MINUTE_IN_MILLIS;
 
-                long sec = millisUntilFinished / 1000;
+                long sec = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
 
                 // %02d pads to two digits; 100 days or more shows three digits.
                 timeDays.setText(String.format("%02d", days));
@@ -253,7 +254,7 @@ public class EventFragment extends Fragment {
                 for (int i =0; i <eventDataList.size(); i++) {
 
                     // end_in is also in seconds.
-                    Date date = new Date(Long.parseLong(eventDataList.get(i).getEnd_in()) * 1000);
+                    Date date = new Date(Long.parseLong(eventDataList.get(i).getEnd_in()) * DateUtils.SECOND_IN_MILLIS);
 
                     dates.add(date);
                 }
@@ -292,21 +293,21 @@ public class EventFragment extends Fragment {
     public void countDownEnd(long diff) {
 
         notice.setText("An event is currently running and ends at " + eventData.getEnd_date() + " " + eventData.getEnd_time());
-        countDown = new CountDownTimer(diff, 1000) {
+        countDown = new CountDownTimer(diff, DateUtils.SECOND_IN_MILLIS) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                long days = millisUntilFinished / 86400000;
-                millisUntilFinished -= days * 86400000;
+                long days = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
+                millisUntilFinished -= days * DateUtils.DAY_IN_MILLIS;
 
-                long hours = millisUntilFinished / 3600000;
-                millisUntilFinished -= hours * 3600000;
+                long hours = millisUntilFinished / DateUtils.HOUR_IN_MILLIS;
+                millisUntilFinished -= hours * DateUtils.HOUR_IN_MILLIS;
 
-                long mins = millisUntilFinished / 60000;
-                millisUntilFinished -= mins * 60000;
+                long mins = millisUntilFinished / DateUtils.MINUTE_IN_MILLIS;
+                millisUntilFinished -= mins * DateUtils.MINUTE_IN_MILLIS;
 
-                long sec = millisUntilFinished / 1000;
+                long sec = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
 
                 timeDays.setText(String.format("%02d", days));
                 timeHours.setText(String.format("%02d", hours));

@@ -3,6 +3,7 @@ package info.mobile.gic.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class TransactionFragment extends Fragment {
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy");
                     // The stored date is in seconds since the epoch and Date takes milliseconds,
                     // so "60" becomes 60000. parseLong throws on non-numeric text.
-                    Date date = new Date(Long.parseLong(epochSeconds) * 1000);
+                    Date date = new Date(Long.parseLong(epochSeconds) * DateUtils.SECOND_IN_MILLIS);
                     String formattedDate = sdf.format(date);
 
                     Intent intent = new Intent(getContext(), PaymentActivity.class);

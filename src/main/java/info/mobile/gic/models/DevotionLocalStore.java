@@ -18,8 +18,7 @@ public class DevotionLocalStore {
     Gson gson = new Gson();
 
     public DevotionLocalStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        devotionLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        devotionLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeDevotionalData(List<DevotionalData> devotionalDatas) {

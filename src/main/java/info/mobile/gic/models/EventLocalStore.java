@@ -19,7 +19,7 @@ public class EventLocalStore {
     Gson gson = new Gson();
 
     public EventLocalStore(Context context) {
-        eventLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        eventLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeEventData(List<EventData> eventData) {

@@ -19,7 +19,7 @@ public class GalleryLocalStore {
     SharedPreferences galleryLocalDatabase;
     Gson gson = new Gson();
     public GalleryLocalStore(Context context) {
-        galleryLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        galleryLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeGalleryData(List<GalleryData> galleryData) {

@@ -19,7 +19,7 @@ public class InboxLocalStore {
     Gson gson = new Gson();
 
     public InboxLocalStore(Context context) {
-        inboxLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        inboxLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeInboxData(List<InboxData> inboxData) {

@@ -12,7 +12,7 @@ public class OtherLocalStore {
     SharedPreferences otherLocalDatabase;
 
     public OtherLocalStore(Context context) {
-        otherLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        otherLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
 

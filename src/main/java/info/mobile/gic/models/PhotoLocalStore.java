@@ -19,7 +19,7 @@ public class PhotoLocalStore {
     Gson gson = new Gson();
 
     public PhotoLocalStore(Context context) {
-        photoLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        photoLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storePhotoData(List<PhotoData> photoData) {

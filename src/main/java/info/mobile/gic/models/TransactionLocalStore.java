@@ -17,8 +17,7 @@ public class TransactionLocalStore {
 
 
     public TransactionLocalStore(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        transactionLocalDatabase = context.getSharedPreferences(SP_NAME, 0);
+        transactionLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeTransactionData(List<TransactionData> transactionList) {
